@@ -20,7 +20,6 @@ public class FindDups {
     JTextArea jtaOutput;
     public FindDups(File path, JTextArea jtaOutput){
         this.jtaOutput = jtaOutput;
-        jtaOutput.setText("");
         jtaOutput.append("Finding duplicate files starting in " + path +"\n By: Alex Sample");
         File[] listOfFiles = path.listFiles();
         recursiveMethod(listOfFiles);

@@ -82,7 +82,7 @@ public class TestDups extends JFrame {
                 // Only an empty field falls back to the fixed path. Any other text, including
                 // spaces, is used exactly as typed.
                 if(dir.equalsIgnoreCase("")){
-                    jtaOutput.setText("No Path Entered, will default to C:\\Public\\");
+                    jtaOutput.setText("No Path Entered, will default to C:\\Public\\\n");
                     path = new File("C:\\Public\\");
                     FindDups fd = new FindDups(path, jtaOutput);
                 }else {
