@@ -42,9 +42,13 @@ public class FindDups {
                 } else {
                     cc = new CalcCRC();
                     crc = cc.getCRC(listOfFiles[j]);
-                    insert(crc, listOfFiles[j]);
-                    // Only hashed files are counted. Hidden files and directories are not.
-                    counter++;
+                    if (crc == -1) {//skips the file if it could not be read
+                        jtaOutput.append("\n"+ listOfFiles[j] + " could not be read. Skipping it");
+                    } else {
+                        insert(crc, listOfFiles[j]);
+                        // Only hashed files are counted. Hidden files, unreadable files and directories are not.
+                        counter++;
+                    }
                 }//end of else statement for checking if the file is hidden.
             }//end of if for checking if it is a file or not.
             else if (listOfFiles[j].isDirectory()) { //if the file is a directory, recursively call this function
@@ -82,16 +86,15 @@ public class FindDups {
         }
 
         public long getCRC(File file){
-            // If opening or reading fails, -1 is returned. All such files then share one key, and
-            // it never matches a real CRC32 value, which always lies in 0 to 2^32-1.
+            // If opening or reading fails, -1 is returned and the caller skips the file. It never
+            // matches a real CRC32 value, which always lies in 0 to 2^32-1.
             long crc = -1;
             byte[] bufferIn = new byte[BF_SIZE];
             CRC32 crcValue = new CRC32();
             crcValue.reset();
-            try{
-                BufferedInputStream FileIn = new BufferedInputStream(
+            try(BufferedInputStream FileIn = new BufferedInputStream(
                         new FileInputStream(file)
-                );
+                )){
                 int bytesread = 0;
 
                 // Only the bytesread bytes filled on each pass go into the checksum. A last block
@@ -100,7 +103,6 @@ public class FindDups {
                     crcValue.update(bufferIn, 0, bytesread);
                 }
                 crc = crcValue.getValue();
-                FileIn.close();
             }catch (Exception e){
                 e.printStackTrace();
 

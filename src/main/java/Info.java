@@ -60,8 +60,10 @@ public class Info {
                         // 3610a686.
                         jtaOutput.append("\n" + Long.toHexString(key)+"\t "+  file.length()+"\t "+myFormat.format(file.lastModified())+"\t " + file + "\n");
                         System.out.println("skipped your append");
-                        bw.write(Long.toHexString(key)+"\t "+  file.length()+"\t "+myFormat.format(file.lastModified())+"\t " + file + "\n");
-                        bw.println();
+                        if (bw != null) {//null when FindDups.txt could not be opened
+                            bw.write(Long.toHexString(key)+"\t "+  file.length()+"\t "+myFormat.format(file.lastModified())+"\t " + file + "\n");
+                            bw.println();
+                        }
                     }
 
                 }catch(Exception e){
@@ -80,6 +82,6 @@ public class Info {
             e.printStackTrace();
         }
         jtaOutput.append("\nNumber of duplicates: " + duplicateCounter);
-        jtaOutput.append("\nDuplicate files written to FindDups.txt");
+        jtaOutput.append(bw != null ? "\nDuplicate files written to FindDups.txt" : "\nDuplicate files could not be written to FindDups.txt");
     }//end of constructor
 }

@@ -6,6 +6,7 @@ import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -61,6 +62,10 @@ public class TestDupsTest {
         File c = write("a/b/c/same.txt", "same content");
         write("other.txt", "other content");
         File hidden = write(".hidden", "same content");
+        // Reading /proc/self/mem at offset 0 fails even for root.
+        File unreadable = Files.createSymbolicLink(new File(a.getParentFile(), "mem").toPath(),
+                Path.of("/proc/self/mem")).toFile();
+        Files.createSymbolicLink(new File(tmp.getRoot(), "mem").toPath(), Path.of("/proc/self/mem"));
         File report = new File("FindDups.txt");
         Files.writeString(report.toPath(), "earlier run\n");
 
@@ -69,6 +74,7 @@ public class TestDupsTest {
         assertTrue(out.contains("Number of files processed: 4"));
         assertTrue(out.contains(hidden + " is hidden. Skipping it"));
         assertFalse(out.contains(hidden + "\n"));
+        assertTrue(out.contains(unreadable + " could not be read. Skipping it"));
         assertTrue(out.contains("Number of duplicates: 1"));
         assertEquals("", ((JTextField) field("jtfDirPath")).getText());
         String saved = Files.readString(report.toPath());
