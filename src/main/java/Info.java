@@ -31,7 +31,7 @@ public class Info {
         this.jtaOutput = jtaOutput;
         // The TreeSet sorts the keys ascending, so groups appear in CRC order.
         Set<Long> set = new TreeSet<Long>(hashFiles.keySet());
-        Iterator it = set.iterator();
+        Iterator<Long> it = set.iterator();
         ArrayList<File> arrayFile;
         try{
             // Opening with true appends, so output from earlier runs stays in the file.
@@ -50,7 +50,7 @@ public class Info {
             npe.printStackTrace();
         }
         while(it.hasNext()){
-            Long key = (Long) it.next();
+            Long key = it.next();
             arrayFile = hashFiles.get(key);
             int valueSize = arrayFile.size();
             if(valueSize>1) {//more than one file shares this CRC
