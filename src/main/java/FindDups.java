@@ -25,7 +25,7 @@ public class FindDups {
         recursiveMethod(listOfFiles);
 
         jtaOutput.append("\nNumber of files processed: " + counter);
-        Info i = new Info(hashFiles,jtaOutput);
+        new Info(hashFiles,jtaOutput);
     }//end of constructor
 
     public void recursiveMethod(File[] listOfFiles) {

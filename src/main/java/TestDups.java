@@ -84,9 +84,9 @@ public class TestDups extends JFrame {
                 if(dir.equalsIgnoreCase("")){
                     jtaOutput.setText("No Path Entered, will default to C:\\Public\\\n");
                     path = new File("C:\\Public\\");
-                    FindDups fd = new FindDups(path, jtaOutput);
+                    new FindDups(path, jtaOutput);
                 }else {
-                    FindDups fd = new FindDups(path, jtaOutput);
+                    new FindDups(path, jtaOutput);
                 }
             }
         });
@@ -97,6 +97,6 @@ public class TestDups extends JFrame {
      * running until Exit or close.
      */
     public static void main(String args[]){
-        TestDups td = new TestDups();
+        new TestDups();
     }
 }
